@@ -72,7 +72,7 @@ public class HtmlParser {
 				try {
 					image = element.select(".min img").get(0).attr("src");
 					if (image.startsWith("/")) {
-						image = "http://haha.sogou.com/" + image.substring(2);
+						image = "http://haha.sogou.com" + image;
 					}
 					imageData = element.select(".min img").get(0).attr("data-url");
 				} catch (Exception e) {

@@ -114,8 +114,9 @@ public class Container implements XListView.IXListViewListener {
 				}
 			} else {
 				// Same rollback as on a broken net, so the page counter never runs ahead of what
-				// was loaded.
+				// was loaded, and the footer can load again.
 				--page;
+				xlistView.stopLoadMore();
 			}
 		}
 	};

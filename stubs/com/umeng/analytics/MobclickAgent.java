@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Umeng's analytics SDK, which no registry serves: nothing is sent.
+ */
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+	public static void onResume(Context context) {
+	}
+
+	public static void onPause(Context context) {
+	}
+}
