@@ -31,7 +31,7 @@ public class XListView extends ListView {
 	private final TextView footer;
 	private final int refreshHeight;
 	private int headerHeight;
-	private float lastY;
+	private float lastY = -1;
 	private boolean refreshing;
 	private boolean loadingMore;
 	private boolean pullLoadEnable;
@@ -115,6 +115,9 @@ public class XListView extends ListView {
 			lastY = ev.getRawY();
 			break;
 		case MotionEvent.ACTION_MOVE:
+			// A row may have taken the down event; the pull then starts at the first move.
+			if (lastY == -1)
+				lastY = ev.getRawY();
 			float dy = ev.getRawY() - lastY;
 			lastY = ev.getRawY();
 			if (!refreshing && getFirstVisiblePosition() == 0 && (dy > 0 || headerHeight > 0)) {
@@ -125,6 +128,7 @@ public class XListView extends ListView {
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
+			lastY = -1;
 			if (!refreshing && headerHeight >= refreshHeight && listener != null) {
 				refreshing = true;
 				headerHint.setText("正在加载...");
