@@ -16,4 +16,4 @@ cat > target/test-classes/com/android/tools/test_config.properties <<PROPS
 android_resource_apk=$PWD/$out/app.apk
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 PROPS
-(cd "$out" && unzip -o -q "$1/androidx/test/monitor/1.8.0/monitor-1.8.0.aar" classes.jar && mv classes.jar monitor.jar)
+(cd "$out" && jar xf "$1/androidx/test/monitor/1.8.0/monitor-1.8.0.aar" classes.jar && mv classes.jar monitor.jar)
