@@ -17,6 +17,7 @@ import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -97,6 +98,9 @@ public class ContainerTest {
 		assertEquals(JokeSite.PAGE_SIZE, c.adapter.getCount());
 		List<?> cached = (List<?>) c.xmlHelper.Xml2Object("jokes_0");
 		assertEquals("猫的早餐", ((Joke) cached.get(1)).getTitle());
+		ViewGroup header = (ViewGroup) ((HeaderViewListAdapter) c.xlistView.getAdapter()).getView(0, null, c.xlistView);
+		TextView time = (TextView) ((ViewGroup) header.getChildAt(0)).getChildAt(1);
+		assertTrue(time.getText().toString().startsWith("最近更新：20"));
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import site.JokeSite;
 
@@ -31,8 +32,9 @@ public class AppStart {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		final ListView list = (ListView) activity.views.get(0).findViewById(R.id.xListView);
 		TestSite.idleUntil(() -> list.getAdapter() != null && list.getChildCount() > 2);
+		// Time for the rows' pictures to arrive.
 		Thread.sleep(1000);
-		TestSite.idleUntil(() -> true);
+		ShadowLooper.idleMainLooper();
 
 		ViewGroup tabs = (ViewGroup) activity.tabView.getChildAt(0);
 		for (int i = 0; i < tabs.getChildCount(); i++)
