@@ -59,7 +59,7 @@ public class MainActivityTest {
 		assertTrue(tabs().getChildAt(0).isSelected());
 		ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
 		assertTrue(content.getChildAt(1) instanceof AdView);
-		assertTrue(ShadowLog.getLogsForTag("PushManager").get(0).msg.endsWith("sogouhaha-push-key"));
+		assertTrue(ShadowLog.getLogsForTag("PushManager").get(0).msg.endsWith("push-key-placeholder"));
 		assertTrue(ShadowToast.showedToast("没有更新"));
 		Field points = MainActivity.class.getDeclaredField("currentName");
 		points.setAccessible(true);
