@@ -36,7 +36,8 @@ public class ImageLoader {
 	};
 	private final Map<ImageView, String> views = Collections
 			.synchronizedMap(new WeakHashMap<ImageView, String>());
-	private final ExecutorService executor = Executors.newFixedThreadPool(3);
+	// One pool for all loaders: the app makes a new loader with each new list adapter.
+	private static final ExecutorService executor = Executors.newFixedThreadPool(3);
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final File cacheDir;
 
