@@ -32,6 +32,7 @@ public class HtmlParser {
 									try {
 										handler.onSuccess(doc);
 									} catch (Exception e) {
+										handler.onFail();
 									}
 								}
 							});
@@ -72,28 +73,34 @@ public class HtmlParser {
 				try {
 					image = element.select(".min img").get(0).attr("src");
 					if (image.startsWith("/")) {
-						image = "http://haha.sogou.com" + image;
+						image = (image.startsWith("//") ? "http:" : "http://haha.sogou.com") + image;
 					}
 					imageData = element.select(".min img").get(0).attr("data-url");
 				} catch (Exception e) {
 					image = "http://haha.sogou.com/views/static/img/logo.png";
 				}
-				// up down
-				up = element.select(".good").get(0).ownText();
-				down = element.select(".bad").get(0).ownText();
-				// title
-				title = element.select("h2 a").get(0).ownText();
-				// url
-				url = element.select("h2 a").get(0).attr("href");
-				if (url.startsWith("/")) {
-					url = "http://haha.sogou.com" + url;
+				try {
+					// up down
+					up = element.select(".good").get(0).ownText();
+					down = element.select(".bad").get(0).ownText();
+					// title
+					title = element.select("h2 a").get(0).ownText();
+					// url
+					url = element.select("h2 a").get(0).attr("href");
+					if (url.startsWith("/")) {
+						url = (url.startsWith("//") ? "http:" : "http://haha.sogou.com") + url;
+					}
+
+					// text
+					text = element.select("p").get(0).ownText();
+
+					// from
+					from = element.select(".name").get(0).ownText();
+				} catch (Exception e) {
+					// An item that lacks a part is skipped; the rest of the page stays.
+					e.printStackTrace();
+					continue;
 				}
-
-				// text
-				text = element.select("p").get(0).ownText();
-
-				// from
-				from = element.select(".name").get(0).ownText();
 				System.out.print("3jakes:" + title + "\n");
 
 				Joke j = new Joke();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
+import com.allen.db.Joke;
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.io.xml.DomDriver;
 
@@ -96,6 +97,7 @@ public class XmlCacheHelper {
 					xstream.toXML(obj, out);
 					Log.e(TAG, "保存xml缓存成功");
 				}
+				out.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -107,6 +109,9 @@ public class XmlCacheHelper {
 		Object o = null;
 		try {
 			XStream xstream = new XStream(new DomDriver());
+			// Only the cached page's own types are read back.
+			XStream.setupDefaultSecurity(xstream);
+			xstream.allowTypes(new Class[] { Joke.class });
 			File f = new File(cacheDir, key);
 			if (f != null && f.exists()) {
 				String xml = Toolkit.streamToString(new FileInputStream(f),

@@ -110,7 +110,7 @@ public class Container implements XListView.IXListViewListener {
 					xlistView.setVisibility(View.INVISIBLE);
 					
 					wait.setVisibility(View.INVISIBLE);
-					xlistView.stopLoadMore();
+					xlistView.stopRefresh();
 				}
 			} else {
 				// Same rollback as on a broken net, so the page counter never runs ahead of what

@@ -131,7 +131,10 @@ public class ContainerTest {
 		String tail = "<p>x</p><span class=good>1</span><span class=bad>2</span><span class=name>n</span></li>";
 		List<Joke> jokes = HtmlParser.parseJokes(Jsoup.parse("<ul id=list_area>"
 				+ "<li><div class=min><img src=/views/static/img/logo.png></div><h2><a href=/j/1>a</a></h2>" + tail
-				+ "<li><h2><a href=http://x/j/2>b</a></h2>" + tail + "</ul>"), 2);
+				+ "<li><h2><a href=http://x/j/2>b</a></h2>" + tail + "<li><h2><a href=/j/3>c</a></h2><p>no votes</p>"
+				+ "<li><div class=min><img src=//img.x/p.png></div><h2><a href=/j/4>d</a></h2>" + tail + "</ul>"), 2);
+		assertEquals(3, jokes.size());
+		assertEquals("http://img.x/p.png", jokes.get(2).getImage());
 		assertEquals(LOGO, jokes.get(0).getImage());
 		assertEquals("http://haha.sogou.com/j/1", jokes.get(0).getUrl());
 		assertEquals(LOGO, jokes.get(1).getImage());
@@ -204,6 +207,9 @@ public class ContainerTest {
 		Container c = load();
 		assertEquals(View.VISIBLE, c.xlistView.getVisibility());
 		assertEquals(JokeSite.PAGE_SIZE, c.adapter.getCount());
+		// A page that is no list fails the same way.
+		Const.url_new = site.url("/joke/");
+		assertEquals(JokeSite.PAGE_SIZE, load().adapter.getCount());
 	}
 
 	@Test
@@ -211,6 +217,8 @@ public class ContainerTest {
 		XmlCacheHelper cache = new XmlCacheHelper(activity);
 		cache.inputStream2xml("k", new ByteArrayInputStream("<a>哈哈</a>".getBytes(StandardCharsets.UTF_8)));
 		assertEquals("<a>哈哈</a>", Toolkit.streamToString(cache.xml2Stream("k"), "utf-8"));
+		cache.Object2Xml(new android.graphics.Point(1, 2), "k");
+		assertNull(cache.Xml2Object("k"));
 	}
 
 	@Test

@@ -83,7 +83,8 @@ public class MainActivityTest {
 
 	@Test
 	public void backAsksBeforeLeavingAndCancelStays() {
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("亲,真的要离开吗？", ((TextView) dialog.findViewById(android.R.id.message)).getText());
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
