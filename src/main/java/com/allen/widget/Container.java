@@ -139,13 +139,13 @@ public class Container implements XListView.IXListViewListener {
 		list = new ArrayList<Joke>();
 		// Any type other than 0, 1 or 2 leaves url empty, so load asks for just the page number.
 		switch (type) {
-		case 0:
+		case Const.JOKE_NEW:
 			url = Const.url_new;
 			break;
-		case 1:
+		case Const.JOKE_WEEK:
 			url = Const.url_week;
 			break;
-		case 2:
+		case Const.JOKE_MONTH:
 			url = Const.url_month;
 			break;
 		}

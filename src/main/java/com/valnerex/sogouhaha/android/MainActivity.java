@@ -19,6 +19,7 @@ import cn.waps.AppConnect;
 import cn.waps.UpdatePointsNotifier;
 
 import com.allen.utils.AppUtils;
+import com.allen.utils.Const;
 import com.allen.widget.Container;
 import com.allen.widget.ScrollableTabView;
 import com.allen.widget.ScrollingTabsAdapter;
@@ -81,15 +82,15 @@ public class MainActivity extends FragmentActivity implements OnPageChangeListen
 		vpager = (ViewPager) findViewById(R.id.vp_list);
 		views = new ArrayList<View>();
 
-		Container container0 = new Container(this, 0);
+		Container container0 = new Container(this, Const.JOKE_NEW);
 		views.add(container0.getView());
 		containerMap.put(0, container0);
 
-		Container container1 = new Container(this, 1);
+		Container container1 = new Container(this, Const.JOKE_WEEK);
 		views.add(container1.getView());
 		containerMap.put(1, container1);
 
-		Container container2 = new Container(this, 2);
+		Container container2 = new Container(this, Const.JOKE_MONTH);
 		views.add(container2.getView());
 		containerMap.put(2, container2);
 
