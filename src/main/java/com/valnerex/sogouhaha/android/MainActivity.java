@@ -301,8 +301,8 @@ public class MainActivity extends FragmentActivity implements OnPageChangeListen
 	 @Override
 	 public boolean onKeyDown(int keyCode, KeyEvent event)
 	  {
-		 // 4 is the Back key code; the dialog takes over exit handling.
-		 if (keyCode == 4)
+		 // The dialog takes over exit handling.
+		 if (keyCode == KeyEvent.KEYCODE_BACK)
 		  {
 			  AppUtils.ShowExitDiaog(MainActivity.this, "亲,真的要离开吗？");
 		  }
