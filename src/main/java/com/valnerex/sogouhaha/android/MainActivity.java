@@ -199,12 +199,12 @@ public class MainActivity extends FragmentActivity implements OnPageChangeListen
 
 	
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
@@ -311,15 +311,15 @@ public class MainActivity extends FragmentActivity implements OnPageChangeListen
 	  return false;
 	  }
 	 @Override
-		public void getUpdatePoints(String arg0, int arg1) {
+		public void getUpdatePoints(String currencyName, int points) {
 		 // Name and points are only stored here and are read nowhere in this class.
-		 currentName = arg0;
-		 point =arg1;
+		 currentName = currencyName;
+		 point =points;
 		
 		}
 
 		@Override
-		public void getUpdatePointsFailed(String arg0) {
+		public void getUpdatePointsFailed(String error) {
 		
 			
 		}
